@@ -197,8 +197,8 @@ public abstract class IDoc
 			return;
 
 		int destEndOffset = destOffset + destLength;
-		if (destEndOffset >= dest.length)
-			destEndOffset = dest.length - 1;
+		if (destEndOffset > dest.length)
+			destEndOffset = dest.length;
 
 		String field = null;
 		int numFields = recordMetaData.getNumFields();
@@ -344,9 +344,11 @@ public abstract class IDoc
 		{
 			try
 			{
-				// Object.clone copies field references, so the copy shares m_list with this list.
-				// Adding or removing through either one is visible in both.
-				return super.clone();
+				// The copy receives a clone of m_list, so adding or removing through one list
+				// does not change the other.
+				BasicDocumentList cloned = (BasicDocumentList)super.clone();
+				cloned.m_list = (ObjectList)m_list.clone();
+				return cloned;
 			}
 			catch (CloneNotSupportedException ex)
 			{
@@ -1881,7 +1883,7 @@ public abstract class IDoc
 
 		public SegmentIterator(int iterationType, Segment firstSegment)
 		{
-			if ((iterationType < ITERATE_OVER_ALL) &&
+			if ((iterationType < ITERATE_OVER_ALL) ||
 			    (iterationType > ITERATE_OVER_SIBLINGS_OF_SAME_TYPE))
 				throw new IllegalArgumentException("Invalid iteration type (iterationType == " + iterationType + ")");
 
@@ -1900,7 +1902,7 @@ public abstract class IDoc
 
 		public SegmentIterator(Segment parentSegment, int iterationType)
 		{
-			if ((iterationType < ITERATE_OVER_CHILDREN) &&
+			if ((iterationType < ITERATE_OVER_CHILDREN) ||
 			    (iterationType > ITERATE_OVER_DESCENDANTS))
 				throw new IllegalArgumentException("Invalid iteration type (iterationType == " + iterationType + ")");
 
@@ -1930,7 +1932,7 @@ public abstract class IDoc
 
 		public SegmentIterator(Segment parentSegment, int iterationType, String segmentType)
 		{
-			if ((iterationType < ITERATE_OVER_CHILDREN) &&
+			if ((iterationType < ITERATE_OVER_CHILDREN) ||
 			    (iterationType > ITERATE_OVER_DESCENDANTS))
 				throw new IllegalArgumentException("Invalid iteration type (iterationType == " + iterationType + ")");
 
