@@ -1,0 +1,112 @@
+package com.sap.mw.idoc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import com.sap.mw.idoc.Fakes.Node;
+
+/** Job 6: segment navigation with SegmentIterator. */
+public class SegmentIteratorTest
+{
+	private final Node root = new Node(null, "ROOT");
+	private final Node a1 = root.add("A");
+	private final Node x1 = a1.add("X");
+	private final Node x2 = a1.add("X");
+	private final Node b = root.add("B");
+	private final Node a2 = root.add("A");
+	private final Node x3 = a2.add("X");
+	private final Node a3 = x3.add("A");
+
+	private Node node(IDoc.Segment segment)
+	{
+		for (Node node : List.of(root, a1, x1, x2, b, a2, x3, a3))
+			if (node.segment == segment)
+				return node;
+		return null;
+	}
+
+	private List<Node> walk(IDoc.SegmentIterator iterator)
+	{
+		List<Node> seen = new ArrayList<>();
+		while (iterator.hasNext())
+			seen.add(node((IDoc.Segment)iterator.next()));
+		return seen;
+	}
+
+	@Test
+	public void iteratesChildrenDescendantsSiblingsAndAll()
+	{
+		assertEquals(List.of(a1, b, a2), walk(new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_CHILDREN)));
+		assertEquals(List.of(x1, x2), walk(new IDoc.SegmentIterator(a1.segment, IDoc.ITERATE_OVER_DESCENDANTS)));
+		assertEquals(List.of(b, a2), walk(new IDoc.SegmentIterator(IDoc.ITERATE_OVER_SIBLINGS, b.segment)));
+		assertEquals(List.of(a1, x1, x2, b, a2, x3, a3), walk(new IDoc.SegmentIterator(IDoc.ITERATE_OVER_ALL, a1.segment)));
+	}
+
+	@Test
+	public void iteratesOneType()
+	{
+		assertEquals(List.of(a1, a2), walk(new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_CHILDREN, "A")));
+		assertEquals(List.of(a1, a2, a3), walk(new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_DESCENDANTS, "A")));
+		assertEquals(List.of(x2), walk(new IDoc.SegmentIterator(IDoc.ITERATE_OVER_SIBLINGS_OF_SAME_TYPE, x2.segment)));
+		assertEquals(List.of(x2, x3), walk(new IDoc.SegmentIterator(IDoc.ITERATE_OVER_ALL_OF_SAME_TYPE, x2.segment)));
+	}
+
+	@Test
+	public void removesOnTheWay()
+	{
+		IDoc.SegmentIterator iterator = new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_DESCENDANTS);
+		List<Node> seen = new ArrayList<>();
+		while (iterator.hasNext())
+		{
+			Node node = node(iterator.nextSegment());
+			seen.add(node);
+			if (node.type.equals("X") && node.parent == a1)
+				iterator.remove();
+		}
+		assertEquals(List.of(a1, x1, x2, b, a2, x3, a3), seen);
+		assertEquals(List.of(), a1.children);
+
+		iterator = new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_CHILDREN, "A");
+		iterator.next();
+		iterator.remove();
+		try
+		{
+			iterator.remove();
+			fail();
+		}
+		catch (IllegalStateException expected)
+		{
+		}
+		assertEquals(List.of(a2), walk(iterator));
+		assertEquals(List.of(b, a2), root.children);
+	}
+
+	@Test
+	public void refusesIterationTypesOutsideItsConstructor()
+	{
+		int[][] cases = { { 0, 0 }, { IDoc.ITERATE_OVER_CHILDREN, 0 }, { IDoc.ITERATE_OVER_ALL, 1 }, { 99, 1 }, { IDoc.ITERATE_OVER_ALL, 2 } };
+		for (int[] c : cases)
+		{
+			try
+			{
+				if (c[1] == 0)
+					new IDoc.SegmentIterator(c[0], a1.segment);
+				else if (c[1] == 1)
+					new IDoc.SegmentIterator(root.segment, c[0]);
+				else
+					new IDoc.SegmentIterator(root.segment, c[0], "A");
+				fail("iteration type " + c[0]);
+			}
+			catch (IllegalArgumentException expected)
+			{
+			}
+		}
+		assertFalse(new IDoc.SegmentIterator(IDoc.ITERATE_OVER_ALL, null).hasNext());
+	}
+}
