@@ -2,11 +2,11 @@ package com.sap.mw.idoc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,22 +63,8 @@ public class DocumentListTest
 		IDoc.DocumentIterator iterator = list.iterator();
 		iterator.next();
 		iterator.remove();
-		try
-		{
-			iterator.remove();
-			fail();
-		}
-		catch (IllegalStateException expected)
-		{
-		}
-		try
-		{
-			iterator.next();
-			fail();
-		}
-		catch (NoSuchElementException expected)
-		{
-		}
+		assertThrows(IllegalStateException.class, iterator::remove);
+		assertThrows(NoSuchElementException.class, iterator::next);
 		assertFalse(new IDoc.DocumentIterator(null).hasNext());
 		assertNull(list.first());
 		assertNull(list.last());
@@ -109,16 +95,9 @@ public class DocumentListTest
 	@Test
 	public void writeFailureIsNestedIoException()
 	{
-		try
-		{
-			new Docs().writeXML(folder.getRoot().getPath(), "UTF-8");
-			fail();
-		}
-		catch (IDoc.NestedException expected)
-		{
-			assertEquals(IDoc.Exception.IDOC_ERROR_IO_OPERATION, expected.getGroup());
-			assertTrue(expected.getNestedThrowable() instanceof java.io.IOException);
-		}
+		IDoc.NestedException thrown = assertThrows(IDoc.NestedException.class, () -> new Docs().writeXML(folder.getRoot().getPath(), "UTF-8"));
+		assertEquals(IDoc.Exception.IDOC_ERROR_IO_OPERATION, thrown.getGroup());
+		assertTrue(thrown.getNestedThrowable() instanceof java.io.IOException);
 	}
 
 	@Test

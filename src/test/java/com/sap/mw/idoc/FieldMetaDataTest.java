@@ -2,11 +2,11 @@ package com.sap.mw.idoc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -121,15 +121,8 @@ public class FieldMetaDataTest
 		assertSame(Datatype.DECIMAL, Datatype.parse("DECIMAL"));
 		for (String name : new String[] { "decimal", null })
 		{
-			try
-			{
-				Datatype.parse(name);
-				fail(name);
-			}
-			catch (com.sap.mw.idoc.util.Enum.Exception expected)
-			{
-				assertEquals("ParseException: Unknown type '" + name + "'", expected.getMessage());
-			}
+			Exception thrown = assertThrows(com.sap.mw.idoc.util.Enum.Exception.class, () -> Datatype.parse(name));
+			assertEquals("ParseException: Unknown type '" + name + "'", thrown.getMessage());
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.sap.mw.idoc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
 import java.nio.charset.Charset;
 
@@ -59,14 +59,7 @@ public class IDocTest
 		assertEquals(-1, IDoc.compareVersions("", "0"));
 		assertEquals(0, IDoc.compareVersions(null, null));
 		assertEquals(1, IDoc.compareVersions("3", ""));
-		try
-		{
-			IDoc.compareVersions("1..2", "1.0.0");
-			fail();
-		}
-		catch (NumberFormatException expected)
-		{
-		}
+		assertThrows(NumberFormatException.class, () -> IDoc.compareVersions("1..2", "1.0.0"));
 	}
 
 	@Test

@@ -1,8 +1,8 @@
 package com.sap.mw.idoc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,14 +75,7 @@ public class SegmentIteratorTest
 		iterator = new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_CHILDREN, "A");
 		iterator.next();
 		iterator.remove();
-		try
-		{
-			iterator.remove();
-			fail();
-		}
-		catch (IllegalStateException expected)
-		{
-		}
+		assertThrows(IllegalStateException.class, iterator::remove);
 		assertEquals(List.of(a2), walk(iterator));
 		assertEquals(List.of(b, a2), root.children);
 	}
@@ -90,23 +83,11 @@ public class SegmentIteratorTest
 	@Test
 	public void refusesIterationTypesOutsideItsConstructor()
 	{
-		int[][] cases = { { 0, 0 }, { IDoc.ITERATE_OVER_CHILDREN, 0 }, { IDoc.ITERATE_OVER_ALL, 1 }, { 99, 1 }, { IDoc.ITERATE_OVER_ALL, 2 } };
-		for (int[] c : cases)
-		{
-			try
-			{
-				if (c[1] == 0)
-					new IDoc.SegmentIterator(c[0], a1.segment);
-				else if (c[1] == 1)
-					new IDoc.SegmentIterator(root.segment, c[0]);
-				else
-					new IDoc.SegmentIterator(root.segment, c[0], "A");
-				fail("iteration type " + c[0]);
-			}
-			catch (IllegalArgumentException expected)
-			{
-			}
-		}
+		assertThrows(IllegalArgumentException.class, () -> new IDoc.SegmentIterator(0, a1.segment));
+		assertThrows(IllegalArgumentException.class, () -> new IDoc.SegmentIterator(IDoc.ITERATE_OVER_CHILDREN, a1.segment));
+		assertThrows(IllegalArgumentException.class, () -> new IDoc.SegmentIterator(root.segment, 99));
+		assertThrows(IllegalArgumentException.class, () -> new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_ALL));
+		assertThrows(IllegalArgumentException.class, () -> new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_ALL, "A"));
 		assertFalse(new IDoc.SegmentIterator(IDoc.ITERATE_OVER_ALL, null).hasNext());
 	}
 }
