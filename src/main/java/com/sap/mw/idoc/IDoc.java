@@ -510,6 +510,17 @@ public abstract class IDoc
 			}
 			catch (IOException ex)
 			{
+				// An unknown charEncoding fails before the PrintWriter exists, so the file is closed here.
+				if (out != null)
+				{
+					try
+					{
+						out.close();
+					}
+					catch (IOException closeEx)
+					{
+					}
+				}
 				// I/O failures surface as an unchecked NestedException in group
 				// IDOC_ERROR_IO_OPERATION that carries the original exception.
 				throw new NestedException(IDoc.Exception.IDOC_ERROR_IO_OPERATION,
@@ -1976,7 +1987,7 @@ public abstract class IDoc
 					m_nextSegment = m_currentSegment.getNext();
 					break;
 				case ITERATE_OVER_ALL_OF_SAME_TYPE:
-					m_nextSegment = m_currentSegment.getNext(m_segmentType);
+					m_nextSegment = keepWithinParent(m_currentSegment.getNext(m_segmentType));
 					break;
 				case ITERATE_OVER_SIBLINGS:
 					m_nextSegment = m_currentSegment.getNextSibling();
@@ -2000,6 +2011,25 @@ public abstract class IDoc
 			}
 
 			return true;
+		}
+
+
+
+		/**
+		 * Returns null when a segment between the current one and the given one lies outside
+		 * the parent's subtree, as getNext(segmentType) steps over segments of other types.
+		 */
+		private Segment keepWithinParent(Segment segment)
+		{
+			if (m_parentLevel > -1)
+			{
+				for (Segment between = m_currentSegment.getNext(); (between != null) && (between != segment); between = between.getNext())
+				{
+					if (between.getHierarchyLevel() <= m_parentLevel)
+						return null;
+				}
+			}
+			return segment;
 		}
 
 
@@ -2060,7 +2090,7 @@ public abstract class IDoc
 					m_nextSegment = m_currentSegment.getNextSibling(m_segmentType);
 					if (m_nextSegment == null)
 					{
-						m_nextSegment = m_currentSegment.getNext(m_segmentType);
+						m_nextSegment = keepWithinParent(m_currentSegment.getNext(m_segmentType));
 						if ((m_parentLevel > -1) && (m_nextSegment != null) && (m_nextSegment.getHierarchyLevel() <= m_parentLevel))
 							m_nextSegment = null;
 					}
@@ -2704,28 +2734,28 @@ public abstract class IDoc
 			if (segmentMetaData == null)
 				return false;
 
-			if (m_iDocType != segmentMetaData.m_iDocType)
+			if (!m_iDocType.equals(segmentMetaData.m_iDocType))
 				return false;
 
-			if (m_iDocTypeExtension != segmentMetaData.m_iDocTypeExtension)
+			if (!m_iDocTypeExtension.equals(segmentMetaData.m_iDocTypeExtension))
 				return false;
 
-			if (m_systemRelease != segmentMetaData.m_systemRelease)
+			if (!m_systemRelease.equals(segmentMetaData.m_systemRelease))
 				return false;
 
-			if (m_applicationRelease != segmentMetaData.m_applicationRelease)
+			if (!m_applicationRelease.equals(segmentMetaData.m_applicationRelease))
 				return false;
 
-			if (m_type != segmentMetaData.m_type)
+			if (!m_type.equals(segmentMetaData.m_type))
 				return false;
 
-			if (m_definition != segmentMetaData.m_definition)
+			if (!m_definition.equals(segmentMetaData.m_definition))
 				return false;
 
 			if (m_hierarchyLevel != segmentMetaData.m_hierarchyLevel)
 				return false;
 
-			if (m_description != segmentMetaData.m_description)
+			if (!m_description.equals(segmentMetaData.m_description))
 				return false;
 
 			if (m_mandatoryFlag != segmentMetaData.m_mandatoryFlag)
@@ -2748,7 +2778,10 @@ public abstract class IDoc
 			else if (segmentMetaData.m_recordMetaData != null)
 				return false;
 
-			if (m_parent != segmentMetaData.m_parent)
+			// Parents are compared by key, since comparing them whole would compare this segment
+			// again through their children.
+			if ((m_parent != segmentMetaData.m_parent) &&
+			    ((m_parent == null) || (segmentMetaData.m_parent == null) || !m_parent.getKey().equals(segmentMetaData.m_parent.getKey())))
 				return false;
 
 			if (m_childs != segmentMetaData.m_childs)

@@ -53,6 +53,7 @@ public class SegmentIteratorTest
 	{
 		assertEquals(List.of(a1, a2), walk(new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_CHILDREN, "A")));
 		assertEquals(List.of(a1, a2, a3), walk(new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_DESCENDANTS, "A")));
+		assertEquals(List.of(x1, x2), walk(new IDoc.SegmentIterator(a1.segment, IDoc.ITERATE_OVER_DESCENDANTS, "X")));
 		assertEquals(List.of(x2), walk(new IDoc.SegmentIterator(IDoc.ITERATE_OVER_SIBLINGS_OF_SAME_TYPE, x2.segment)));
 		assertEquals(List.of(x2, x3), walk(new IDoc.SegmentIterator(IDoc.ITERATE_OVER_ALL_OF_SAME_TYPE, x2.segment)));
 	}
@@ -60,7 +61,13 @@ public class SegmentIteratorTest
 	@Test
 	public void removesOnTheWay()
 	{
-		IDoc.SegmentIterator iterator = new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_DESCENDANTS);
+		IDoc.SegmentIterator iterator = new IDoc.SegmentIterator(a1.segment, IDoc.ITERATE_OVER_DESCENDANTS, "X");
+		iterator.next();
+		iterator.next();
+		iterator.remove();
+		assertFalse(iterator.hasNext());
+
+		iterator = new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_DESCENDANTS);
 		List<Node> seen = new ArrayList<>();
 		while (iterator.hasNext())
 		{
@@ -69,7 +76,7 @@ public class SegmentIteratorTest
 			if (node.type.equals("X") && node.parent == a1)
 				iterator.remove();
 		}
-		assertEquals(List.of(a1, x1, x2, b, a2, x3, a3), seen);
+		assertEquals(List.of(a1, x1, b, a2, x3, a3), seen);
 		assertEquals(List.of(), a1.children);
 
 		iterator = new IDoc.SegmentIterator(root.segment, IDoc.ITERATE_OVER_CHILDREN, "A");

@@ -65,5 +65,7 @@ public class SegmentMetaDataTest
 		assertFalse(segment.equals(new Meta("E1ABC", "E2ABC001", 2)));
 		assertFalse(new Meta("E2HDR001", 1).equals(parent));
 		assertTrue(parent.equals(parent));
+		assertTrue(new Meta("E2ABC001", 2).equals(new Meta("E2ABC001", 2)));
+		assertTrue(Fakes.tree().equals(Fakes.tree()));
 	}
 }
