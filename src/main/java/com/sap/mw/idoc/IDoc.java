@@ -467,8 +467,7 @@ public abstract class IDoc
 
 		public void writeXML(OutputStreamWriter writer)
 		{
-			PrintWriter out = null;
-			out = new PrintWriter(writer);
+			PrintWriter out = new PrintWriter(writer);
 			out.print("<?xml version=\"1.0\" ");
 			// Lowercasing uses Locale.ENGLISH so that locale-specific case rules cannot alter
 			// names such as "ASCII" before the tests below.
@@ -531,8 +530,7 @@ public abstract class IDoc
 
 		public void writeXML(Writer writer)
 		{
-			PrintWriter out = null;
-			out = new PrintWriter(writer);
+			PrintWriter out = new PrintWriter(writer);
 			// A plain Writer does not expose its encoding, so no encoding attribute is written.
 			out.println("<?xml version=\"1.0\" ?>");
 			out.println(toXML());
@@ -2792,7 +2790,7 @@ public abstract class IDoc
 					return false;
 				for (int i = 0; i < m_childs.size(); i++)
 				{
-					if (!(m_childs.get(i)).equals(segmentMetaData.m_childs.get(i)))
+					if (!m_childs.get(i).equals(segmentMetaData.m_childs.get(i)))
 						return false;
 				}
 			}
