@@ -570,12 +570,12 @@ public abstract class IDoc
 	{
 		private static final long serialVersionUID = 1000L;
 
+		protected String m_name = null;
 		/**
 		 * The cache is keyed by SegmentMetaData.getKey(),
 		 * "iDocType|extension|systemRelease|applicationRelease|definition", with dots removed from
 		 * the releases.
 		 */
-		protected String m_name = null;
 		protected Hashtable m_segmentMetaDataCache = new Hashtable(101);
 		/**
 		 * The link to the next repository is transient. After deserialization this repository has
@@ -1381,8 +1381,8 @@ public abstract class IDoc
 			m_checkTableName = checkTableName;
 			m_isISOCode = isISOCode;
 
-			// The Datatype is derived once here from the dictionary type name. No shown code
-			// changes it afterwards.
+			// The Datatype is derived once here from the dictionary type name. Nothing in this
+			// class changes it afterwards.
 			m_datatype = Datatype.parseDataDictionaryType(m_dataTypeName);
 		}
 
@@ -2117,14 +2117,14 @@ public abstract class IDoc
 
 
 
+	/**
+	 * This is a typed wrapper around ObjectList. Every method delegates, and the get methods
+	 * cast the result to Segment.
+	 */
 	protected static class SegmentList implements Cloneable, Serializable
 	{
 		private static final long serialVersionUID = 1000L;
 
-		/**
-		 * This is a typed wrapper around ObjectList. Every method delegates, and the get methods
-		 * cast the result to Segment.
-		 */
 		protected ObjectList m_list = null;
 
 
@@ -2322,14 +2322,14 @@ public abstract class IDoc
 
 
 
+	/**
+	 * This is a typed wrapper around ObjectList for SegmentMetaData, built the same way as
+	 * SegmentList.
+	 */
 	protected static class SegmentMetaDataList implements Cloneable, Serializable
 	{
 		private static final long serialVersionUID = 1000L;
 
-		/**
-		 * This is a typed wrapper around ObjectList for SegmentMetaData, built the same way as
-		 * SegmentList.
-		 */
 		protected ObjectList m_list = null;
 
 
@@ -2531,12 +2531,12 @@ public abstract class IDoc
 
 
 
+	/**
+	 * Describes one segment of an IDoc type: where it sits in the tree, its occurrence limits,
+	 * and its record layout. Its key identifies it in a Repository cache.
+	 */
 	public static class SegmentMetaData implements Serializable
 	{
-		/**
-		 * Describes one segment of an IDoc type: where it sits in the tree, its occurrence limits,
-		 * and its record layout. Its key identifies it in a Repository cache.
-		 */
 		private static final long serialVersionUID = 1000L;
 
 		protected String m_iDocType = null;
