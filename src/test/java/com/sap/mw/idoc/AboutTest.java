@@ -8,7 +8,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** Job 1: the About program as text on standard output. */
+/** The About program as text on standard output. */
 public class AboutTest
 {
 	@Test

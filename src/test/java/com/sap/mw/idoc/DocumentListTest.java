@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 
 import com.sap.mw.idoc.Fakes.Docs;
 
-/** Job 5: the document list of a caller's subclass. */
+/** The document list of a caller's subclass. */
 public class DocumentListTest
 {
 	@Rule

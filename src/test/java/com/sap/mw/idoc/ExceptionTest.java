@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.sap.mw.idoc.Fakes.Node;
 
-/** Job 9: exception groups, nested causes and syntax errors. */
+/** Exception groups, nested causes and syntax errors. */
 public class ExceptionTest
 {
 	@Test
@@ -17,7 +17,7 @@ public class ExceptionTest
 		IDoc.Exception exception = new IDoc.Exception(IDoc.Exception.IDOC_ERROR_IO_OPERATION, "disk full");
 		assertEquals("IDOC_ERROR_IO_OPERATION", exception.getKey());
 		assertEquals("com.sap.mw.idoc.IDoc$Exception: (5) IDOC_ERROR_IO_OPERATION: disk full", exception.toString());
-		assertEquals("IDOC_ERROR_INITIALIZATION", new IDoc.Exception(8, "").getKey());
+		assertEquals("IDOC_ERROR_INITIALIZATION", new IDoc.Exception(IDoc.Exception.IDOC_ERROR_INITIALIZATION, "").getKey());
 		assertEquals("IDOC_ERROR_UNKNOWN", new IDoc.Exception(9, "").getKey());
 		assertEquals("IDOC_ERROR_UNKNOWN", new IDoc.Exception(-1, "").getKey());
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.sap.mw.idoc.Fakes.Field;
 import com.sap.mw.idoc.IDoc.FieldMetaData.Datatype;
 
-/** Job 2: field values checked against field meta data. */
+/** Field values checked against field meta data. */
 public class FieldMetaDataTest
 {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.sap.mw.idoc.Fakes.Node;
 
-/** Jobs 7 and 8: a segment's fields in a char array; version and text helpers. */
+/** A segment's fields in a char array; version and text helpers. */
 public class IDocTest
 {
 	private static Node segment(String a, String b)

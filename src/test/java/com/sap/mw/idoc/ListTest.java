@@ -11,7 +11,7 @@ import com.sap.mw.idoc.Fakes.Meta;
 import com.sap.mw.idoc.Fakes.Node;
 import com.sap.mw.idoc.util.ObjectList;
 
-/** Job 10: typed lists of segments and segment meta data over ObjectList. */
+/** Typed lists of segments and segment meta data over ObjectList. */
 public class ListTest
 {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.sap.mw.idoc.Fakes.Meta;
 import com.sap.mw.idoc.Fakes.Repo;
 
-/** Job 4: the repository of segment meta data. */
+/** The repository of segment meta data. */
 public class RepositoryTest
 {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.sap.mw.idoc.Fakes.Node;
 
-/** Job 6: segment navigation with SegmentIterator. */
+/** Segment navigation with SegmentIterator. */
 public class SegmentIteratorTest
 {
 	private final Node root = new Node(null, "ROOT");

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.sap.mw.idoc.Fakes.Meta;
 
-/** Job 3: the segment meta data tree of an IDoc type. */
+/** The segment meta data tree of an IDoc type. */
 public class SegmentMetaDataTest
 {
 	@Test
